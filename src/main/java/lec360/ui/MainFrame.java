@@ -4,6 +4,8 @@ import com.apple.eawt.Application;
 
 import java.awt.Dimension;
 import java.awt.Toolkit;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.ImageIcon;
 import javax.swing.JFrame;
@@ -48,6 +50,15 @@ public class MainFrame extends JFrame {
     int screenWidth = screenSize.width;
     int screenHeight = screenSize.height;
     setLocation(screenWidth / 2 - windowWidth / 2, screenHeight / 4 - windowHeight / 3);
+    // Closing the window while the video plays closes Chrome too
+    addWindowListener(new WindowAdapter() {
+      @Override
+      public void windowClosing(WindowEvent e) {
+        if (videoPlayingPanel != null && videoPlayingPanel.isShowing()) {
+          processManager.closeChrome();
+        }
+      }
+    });
     initChromeWarningPanel(this);
   }
 
