@@ -118,7 +118,7 @@ public class LoginPanel extends JPanel {
       }
       faceLoginUrl = text;
     } catch (IOException e) {
-      message.setText("登录失败：" + e);
+      message.setText("登录失败：无法连接登录服务器");
       return;
     }
     processManager.openChrome(faceLoginUrl);
