@@ -30,7 +30,7 @@ public class PopupFrame extends JFrame {
   private void initMainFrame() {
     setTitle("未来教育在线视频平台 v3.0");
     setSize(700, 500);
-    setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+    setDefaultCloseOperation(JFrame.HIDE_ON_CLOSE);
     paneTimer = new PaneTimer();
     // To make the window center and get the width and height
     int windowWidth = this.getWidth();

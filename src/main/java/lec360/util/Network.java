@@ -9,7 +9,9 @@ import java.net.URL;
  * 用来初始化Http/HttpsURLConnection连接，并设置一些Common配置
  */
 public class Network {
-    private static final String MANAGEMENT_TOKEN = "YOUR_MANAGEMENT_TOKEN";
+    // set in the environment, not in the code
+    private static final String MANAGEMENT_TOKEN = java.lang.System.getenv()
+        .getOrDefault("LEC360_MANAGEMENT_TOKEN", "YOUR_MANAGEMENT_TOKEN");
 
     public static HttpURLConnection initPostConnection(String urlStr) throws IOException {
         return initConnection(urlStr, "POST");

@@ -22,7 +22,7 @@ public class Validator {
         for(String pattern : patterns) {
             Pattern r = Pattern.compile(pattern);
             Matcher m = r.matcher(phoneNumberText);
-            if(m.find()) {
+            if(m.matches()) {
                 return true;
             }
         }

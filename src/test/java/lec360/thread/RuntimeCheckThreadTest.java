@@ -1,6 +1,9 @@
 package lec360.thread;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import java.awt.event.WindowEvent;
 
 import java.util.concurrent.TimeUnit;
 
@@ -32,9 +35,14 @@ public class RuntimeCheckThreadTest {
       TestHelper.await(popupFrame::isShowing);
       assertTrue(TestHelper.find(popupFrame, JLabel.class).stream()
           .anyMatch(label -> label.getText() != null && label.getText().contains("1. obs")));
-      JButton cancelForMeBtn = TestHelper.find(popupFrame, JButton.class).stream()
-          .filter(button -> button.getText().startsWith("帮我关闭")).findFirst().get();
-      SwingUtilities.invokeLater(cancelForMeBtn::doClick);
+      // closing the popup hides it and leaves the video; 刷新 brings it back
+      SwingUtilities.invokeAndWait(
+          () -> popupFrame.dispatchEvent(new WindowEvent(popupFrame, WindowEvent.WINDOW_CLOSING)));
+      assertFalse(popupFrame.isShowing());
+      assertTrue(mainFrame[0].isShowing());
+      SwingUtilities.invokeLater(button(popupFrame, "刷新")::doClick);
+      TestHelper.await(popupFrame::isShowing);
+      SwingUtilities.invokeLater(button(popupFrame, "帮我关闭")::doClick);
 
       assertTrue(recorder.waitFor(10, TimeUnit.SECONDS));
       TestHelper.await(() -> !popupFrame.isShowing());
@@ -43,5 +51,10 @@ public class RuntimeCheckThreadTest {
       runtimeCheckThread.interrupt();
       recorder.destroy();
     }
+  }
+
+  private static JButton button(PopupFrame popupFrame, String text) {
+    return TestHelper.find(popupFrame, JButton.class).stream().filter(button -> button.getText().startsWith(text))
+        .findFirst().get();
   }
 }

@@ -115,7 +115,7 @@ public class MainFrameTest {
     TestHelper.await(() -> message().contains("请输入正确的手机号码"));
     login("13900000000");
     TestHelper.await(() -> message().contains("该手机号码未注册"));
-    login("1380013800");
+    login("x" + PHONE);
     TestHelper.await(() -> message().contains("请输入正确的手机号码"));
     assertTrue(screen() instanceof LoginPanel);
   }

@@ -30,7 +30,8 @@ public class WindowsProcessManager extends ProcessManager {
 
   @Override
   protected String[] openChromeCommand(String url) {
-    return new String[] {"cmd", "/c", "start", "chrome", url};
+    // quoted so that cmd keeps the url whole; "" is the window title
+    return new String[] {"cmd", "/c", "start", "\"\"", "chrome", "\"" + url + "\""};
   }
 
   @Override
