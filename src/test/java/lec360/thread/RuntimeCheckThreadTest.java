@@ -4,7 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.event.WindowEvent;
-
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.JButton;
