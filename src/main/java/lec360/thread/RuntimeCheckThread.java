@@ -30,7 +30,7 @@ public class RuntimeCheckThread extends Thread {
       while (true) {
         HashMap<String, Process> blacklistPrograms = processManager.getBlacklistPrograms();
         int choice = blacklistPrograms.isEmpty() ? 0
-            : mainFrame.getPopUptFrame().initRuntimeCheckOptionPopup(blacklistPrograms);
+            : mainFrame.getPopupFrame().initRuntimeCheckOptionPopup(blacklistPrograms);
         if (choice == 2) {
           processManager.closeChrome();
           SwingUtilities.invokeLater(() -> mainFrame.initLoginGUI(mainFrame));

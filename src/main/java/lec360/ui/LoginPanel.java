@@ -93,7 +93,7 @@ public class LoginPanel extends JPanel {
     ProcessManager processManager = mainFrame.getProcessManager();
     HashMap<String, Process> blacklistPrograms = processManager.getBlacklistPrograms();
     while (!blacklistPrograms.isEmpty()) {
-      int choice = mainFrame.getPopUptFrame().initFirstCheckOptionPopup(blacklistPrograms);
+      int choice = mainFrame.getPopupFrame().initFirstCheckOptionPopup(blacklistPrograms);
       if (choice == 2) {
         return;
       }

@@ -71,7 +71,7 @@ public class MainFrame extends JFrame {
     this.getContentPane().removeAll();
     loginPanel = new LoginPanel(mainFrame);
     popupFrame = new PopupFrame(mainFrame);
-    setPopUptFrame(popupFrame);
+    setPopupFrame(popupFrame);
     add(loginPanel);
     setVisible(true);
     repaint();
@@ -118,11 +118,11 @@ public class MainFrame extends JFrame {
     return processManager;
   }
 
-  public PopupFrame getPopUptFrame() {
+  public PopupFrame getPopupFrame() {
     return popupFrame;
   }
 
-  public void setPopUptFrame(PopupFrame popUptFrame) {
-    this.popupFrame = popUptFrame;
+  public void setPopupFrame(PopupFrame popupFrame) {
+    this.popupFrame = popupFrame;
   }
 }

@@ -56,7 +56,7 @@ public class PopupFrame extends JFrame {
    */
   public int initRuntimeCheckOptionPopup(HashMap<String, Process> unexpectedProcesses) {
     this.getContentPane().removeAll();
-    setPopUptFrame(mainFrame);
+    setPopupFrame(mainFrame);
     runtimeCheckOptionPopup = new RuntimeCheckOptionPopup(unexpectedProcesses, popupFrame);
     this.setVisible(false);
     return runtimeCheckOptionPopup.getDialogNumber();
@@ -74,8 +74,8 @@ public class PopupFrame extends JFrame {
     return firstCheckOptionDialog.getDialogNumber();
   }
 
-  private void setPopUptFrame(MainFrame mainFrame) {
-    this.popupFrame = mainFrame.getPopUptFrame();
+  private void setPopupFrame(MainFrame mainFrame) {
+    this.popupFrame = mainFrame.getPopupFrame();
   }
 
   public RuntimeCheckOptionPopup getRuntimeCheckOptionPopup() {

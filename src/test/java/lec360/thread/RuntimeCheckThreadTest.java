@@ -30,7 +30,7 @@ public class RuntimeCheckThreadTest {
     RuntimeCheckThread runtimeCheckThread = new RuntimeCheckThread(mainFrame[0]);
     try {
       runtimeCheckThread.start();
-      PopupFrame popupFrame = mainFrame[0].getPopUptFrame();
+      PopupFrame popupFrame = mainFrame[0].getPopupFrame();
       TestHelper.await(popupFrame::isShowing);
       assertTrue(TestHelper.find(popupFrame, JLabel.class).stream()
           .anyMatch(label -> label.getText() != null && label.getText().contains("1. obs")));
