@@ -74,11 +74,10 @@ public class RuntimeCheckOptionPopup extends JPanel {
     int msgNumbers = arr.length;
 
     setBackground(Color.DARK_GRAY);
-    popupFrame.setSize(700 + (new Double(msgLength).intValue()),
-        500 + (new Double(msgNumbers * 13)).intValue());
+    popupFrame.setSize(700 + msgLength, 500 + msgNumbers * 13);
 
     logoTitle = new LogoTitle();
-    logoTitle.setBounds(new Rectangle(700 + (new Double(msgLength).intValue()) / 2 - 560, 10, 400,
+    logoTitle.setBounds(new Rectangle(700 + msgLength / 2 - 560, 10, 400,
         180));
     add(logoTitle);
 
@@ -110,21 +109,18 @@ public class RuntimeCheckOptionPopup extends JPanel {
     systemCheckContent.setFont(new Font("MS Song", Font.BOLD, 14));
     systemCheckContent.setForeground(Color.DARK_GRAY);
     systemCheckContent.setBounds(new Rectangle(290,
-        315 + (new Double((msgNumbers - 1) * 1.5)).intValue(), 200, 38
-            + (new Double((msgNumbers - 1) * 16)).intValue()));
+        315 + (int) ((msgNumbers - 1) * 1.5), 200, 38 + (msgNumbers - 1) * 16));
     add(systemCheckContent);
 
     cancelForMeBtn = new JButton("帮我关闭");
     cancelForMeBtn.setBounds(new Rectangle(
-        360 + (new Double(msgLength * 1.3)).intValue(),
-        410 + (new Double(msgNumbers * 12)).intValue(), 110, 38));
+        360 + (int) (msgLength * 1.3), 410 + msgNumbers * 12, 110, 38));
     cancelForMeBtn.setBackground(Color.decode("#F0F8FF"));
     add(cancelForMeBtn);
 
     refreshBtn = new JButton("刷新");
     refreshBtn.setBounds(new Rectangle(
-        480 + (new Double(msgLength * 1.3)).intValue(),
-        410 + (new Double(msgNumbers * 12)).intValue(), 110, 38));
+        480 + (int) (msgLength * 1.3), 410 + msgNumbers * 12, 110, 38));
     refreshBtn.setBackground(Color.decode("#F0F8FF"));
     add(refreshBtn);
 
@@ -135,8 +131,8 @@ public class RuntimeCheckOptionPopup extends JPanel {
     innerBackground = new JLabel();
     innerBackground.setBackground(Color.lightGray);
     innerBackground.setOpaque(true);
-    innerBackground.setBounds(new Rectangle(35, 200, 600 + (new Double(msgLength * 1.3)).intValue(),
-        180 + (new Double(msgNumbers * 14)).intValue()));
+    innerBackground.setBounds(new Rectangle(35, 200, 600 + (int) (msgLength * 1.3),
+        180 + msgNumbers * 14));
     add(innerBackground);
     // 倒计时
     popupFrame.paneTimer.setButton(cancelForMeBtn);
@@ -158,10 +154,7 @@ public class RuntimeCheckOptionPopup extends JPanel {
    * Hide popup window
    */
   public void hideRuntimeCheckOptionPopup() {
-    if (this != null) {
-      this.setVisible(false);
-    }
-
+    this.setVisible(false);
   }
 
   /**
@@ -180,9 +173,6 @@ public class RuntimeCheckOptionPopup extends JPanel {
     cancelForMeBtn.addActionListener(e -> {
       try {
         Thread.sleep(1000);
-        Thread t1 = new Thread(() -> {
-        });
-        t1.start();
         this.dialogNumber = 0;
         ctl.countDown();
       } catch (Exception ex) {
@@ -193,9 +183,6 @@ public class RuntimeCheckOptionPopup extends JPanel {
     refreshBtn.addActionListener(e -> {
       try {
         Thread.sleep(1000);
-        Thread t1 = new Thread(() -> {
-        });
-        t1.start();
         this.dialogNumber = 1;
         ctl.countDown();
       } catch (Exception ex) {
