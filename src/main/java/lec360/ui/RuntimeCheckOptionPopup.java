@@ -32,7 +32,7 @@ public class RuntimeCheckOptionPopup extends JPanel {
   private JLabel innerBackground;
   private JLabel innerImage;
   private int dialogNumber = 2;
-  private final CountDownLatch ctl = new CountDownLatch(1);
+  private final CountDownLatch choiceMade = new CountDownLatch(1);
   Font contentFont = new Font("MS Song", Font.BOLD, 16);
 
   public RuntimeCheckOptionPopup(HashMap<String, Process> unexpectedProcesses, PopupFrame popupFrame) {
@@ -54,24 +54,24 @@ public class RuntimeCheckOptionPopup extends JPanel {
       PopupFrame popupFrame) throws Exception {
     int i = 1;
     StringBuilder blacklistMsg = new StringBuilder();
-    String[] arr = new String[unexpectedProcesses.size()];
+    String[] processTexts = new String[unexpectedProcesses.size()];
     blacklistMsg.append("<html>");
 
     for (Process p : unexpectedProcesses.values()) {
-      arr[i - 1] = p.toString();
+      processTexts[i - 1] = p.toString();
       String[] program = p.getCommand().split("/");
       blacklistMsg.append(i).append(". ").append(program[program.length - 1]).append("<br>");
       i++;
     }
     blacklistMsg.append("</html>");
-    int msgLength = arr[0].length();
-    for (int w = 0; w < arr.length; w++) {
-      if (arr[w].length() > msgLength) {
-        msgLength = arr[w].length();
+    int msgLength = processTexts[0].length();
+    for (int w = 0; w < processTexts.length; w++) {
+      if (processTexts[w].length() > msgLength) {
+        msgLength = processTexts[w].length();
       }
     }
     msgLength = 0;
-    int msgNumbers = arr.length;
+    int msgNumbers = processTexts.length;
 
     setBackground(Color.DARK_GRAY);
     popupFrame.setSize(700 + msgLength, 500 + msgNumbers * 13);
@@ -147,7 +147,7 @@ public class RuntimeCheckOptionPopup extends JPanel {
     popupFrame.setVisible(true);
     setBtnListener();
     // Wait for a button choice, at most 60 seconds
-    ctl.await(60, TimeUnit.SECONDS);
+    choiceMade.await(60, TimeUnit.SECONDS);
   }
 
   /**
@@ -174,7 +174,7 @@ public class RuntimeCheckOptionPopup extends JPanel {
       try {
         Thread.sleep(1000);
         this.dialogNumber = 0;
-        ctl.countDown();
+        choiceMade.countDown();
       } catch (Exception ex) {
         ex.printStackTrace();
       }
@@ -184,7 +184,7 @@ public class RuntimeCheckOptionPopup extends JPanel {
       try {
         Thread.sleep(1000);
         this.dialogNumber = 1;
-        ctl.countDown();
+        choiceMade.countDown();
       } catch (Exception ex) {
         ex.printStackTrace();
       }
