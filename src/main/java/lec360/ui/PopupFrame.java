@@ -21,13 +21,13 @@ public class PopupFrame extends JFrame {
 
   public PopupFrame(MainFrame mainFrame) {
     this.mainFrame = mainFrame;
-    initMainFrame();
+    initPopupFrame();
   }
 
   /**
    * Initialize frame
    */
-  private void initMainFrame() {
+  private void initPopupFrame() {
     setTitle("未来教育在线视频平台 v3.0");
     setSize(700, 500);
     setDefaultCloseOperation(JFrame.HIDE_ON_CLOSE);
